@@ -1,0 +1,46 @@
+package com.torsarel.egov;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.torsarel.R;
+import com.torsarel.common.BaseActivity;
+import com.torsarel.model.RayicResultModel;
+import com.torsarel.view.DividerItemDecoration;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the rayic rows that RayicActivity passes under EXTRA_DATA.
+ */
+public class RayicResultActivity extends BaseActivity {
+
+    public static final String EXTRA_DATA = "extraData";
+
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        addContentLayout(R.layout.layout_simple_list_gradient);
+
+        // Expects an extras bundle. If the key is absent the list is null and the adapter shows
+        // zero rows.
+        ArrayList<RayicResultModel> list = (ArrayList<RayicResultModel>) getIntent().getExtras().getParcelableArrayList(EXTRA_DATA);
+
+        RayicAdapter adapter = new RayicAdapter(this);
+        // Items are set before setAdapter, so no change notification is needed.
+        adapter.setItems(list);
+
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
+        recyclerView.setLayoutManager(layoutManager);
+        // The RecyclerView's own size does not depend on how many rows the adapter holds.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+    }
+}

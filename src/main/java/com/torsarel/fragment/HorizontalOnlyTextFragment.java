@@ -1,0 +1,174 @@
+package com.torsarel.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torsarel.R;
+import com.torsarel.common.BaseFragment;
+import com.torsarel.serviceutils.ServiceHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a title row and two texts, each filled from its own service call. Both are fetched once
+ * when the view is created and again every 10 seconds.
+ */
+public class HorizontalOnlyTextFragment extends BaseFragment {
+
+	ImageView mefendiImage;
+	String number = null;
+	String aciklama = null;
+	TextView mefendiText;
+	TextView seyyidnizamText;
+	
+	public HorizontalOnlyTextFragment() {
+		// Required empty public constructor
+	}
+
+	/**
+	 * Call this before the fragment is shown, because onViewCreated reads both keys from the
+	 * arguments. If imageResId is never set it reads as 0, which shows no drawable.
+	 */
+	public void setListArguments(String title, int imageResId) {
+		Bundle bundle = new Bundle();
+		bundle.putString("title", title);
+		bundle.putInt("imageResId", imageResId);
+		setArguments(bundle);
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		// These fetches start before the layout exists. Their results arrive on the main thread
+		// only after onCreateView and onViewCreated have returned, so the text views are assigned
+		// by then.
+		new AsyncTestMEfendi().execute();
+		new AsyncTestSeyyidnizam().execute();
+		return inflater.inflate(R.layout.layout_horizontal_onlytext, container,
+				false);
+	}
+
+	public void onViewCreated(final View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		final Handler handler = new Handler();
+
+		// Refreshes both texts every 10 seconds
+		final Runnable runnable = new Runnable() {
+			@Override
+			public void run() {
+			  new AsyncTestMEfendi().execute();
+			  new AsyncTestSeyyidnizam().execute();
+				// Re-posting itself makes the refresh repeat every 10000 ms for as long as the
+				// handler runs it.
+				handler.postDelayed(this, 10000);
+			}
+		};
+
+		// The first refresh waits 10 s because onCreateView has already started the initial fetch.
+		handler.postDelayed(runnable, 10000);
+		
+		String title = getArguments().getString("title");
+		int imageResId = getArguments().getInt("imageResId");
+		
+		String number = this.number;
+		TextView tv = (TextView) view.findViewById(R.id.recycler_title);
+		mefendiText = (TextView) view.findViewById(R.id.contentMefendiTitle);
+		seyyidnizamText = (TextView) view.findViewById(R.id.contentSeyyidnizamTitle);
+		mefendiImage = (ImageView) view.findViewById(R.id.merkezefendiImage);
+	    mefendiText.setCompoundDrawablePadding(getResources()
+	    		.getDimensionPixelOffset(R.dimen.horizontal_list_space));
+	    seyyidnizamText.setCompoundDrawablePadding(getResources()
+	    		.getDimensionPixelOffset(R.dimen.horizontal_list_space));
+	    
+		tv.setText(title);
+		tv.setCompoundDrawablesWithIntrinsicBounds(imageResId, 0, 0, 0);
+		tv.setCompoundDrawablePadding(getResources()
+				.getDimensionPixelOffset(R.dimen.horizontal_list_space));
+		
+		mefendiImage.setImageResource(R.drawable.merkezefendi2);
+		tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				onTitleClick(view);
+			}
+		});
+
+		LinearLayoutManager layoutManager = new LinearLayoutManager(
+				getActivity(), LinearLayoutManager.HORIZONTAL, false);
+		int spaceInPixels = getResources().getDimensionPixelOffset(
+				R.dimen.horizontal_list_space);		
+	}
+
+	protected void setListAdapter(RecyclerView.Adapter adapter) {
+	}
+
+	protected void onTitleClick(View view) {
+	}
+	
+	/**
+	 * Non-static, so onPostExecute can write this fragment's fields and text view on the main
+	 * thread.
+	 */
+	class AsyncTestSeyyidnizam extends AsyncTask<String, Integer, String> {
+		@Override
+		protected String doInBackground(String... arg0) {
+			ServiceHandler jsonParser = new ServiceHandler();
+			String json = jsonParser.makeServiceCall(
+					"http://203.0.113.20:8080/MobilSahaWS/mEfendiLibraryService/getSeyyidnizamLibrary/",
+					1);
+			return json;
+		}
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			Log.d("onPostExecute debug",result);
+			try {
+				JSONObject jObject = new JSONObject(result);
+				// Both tasks write the same number and aciklama fields, so whichever finishes last
+				// leaves its values there.
+				number = jObject.getString("number");
+				aciklama = jObject.getString("seyyidnizam"); 
+				seyyidnizamText.setText(aciklama);
+		
+			} catch (JSONException e) {
+				// On malformed JSON the text view keeps its previous text.
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	class AsyncTestMEfendi extends AsyncTask<String, Integer, String> {
+		@Override
+		protected String doInBackground(String... arg0) {
+			ServiceHandler jsonParser = new ServiceHandler();
+			String json = jsonParser.makeServiceCall(
+					"http://203.0.113.20:8080/MobilSahaWS/mEfendiLibraryService/getMEfendiLibrary/",
+					1);
+			return json;
+		}
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			Log.d("onPostExecute debug",result);
+			try {
+				JSONObject jObject = new JSONObject(result);
+				number = jObject.getString("number");
+				aciklama = jObject.getString("seyyidnizam");
+				mefendiText.setText(aciklama);
+		
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}   
+		}
+	}
+}
