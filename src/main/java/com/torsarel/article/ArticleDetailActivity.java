@@ -89,6 +89,7 @@ public class ArticleDetailActivity extends BaseActivity implements HttpServiceLi
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         switch (v.getId()){
             case R.id.photoButton:
                 Intent intent = new Intent(this, ImageGalleryActivity.class);

@@ -55,10 +55,18 @@ public class ArticleVerticalFragment extends VerticalRecyclerFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new adapter and a new request are made every time the view is created.
+        // A new adapter is made every time the view is created; the request is made only when no
+        // list was given.
         adapter = new ContentRecyclerAdapter(getActivity(), R.layout.component_article_row);
         adapter.setOnClickListener(this);
-        populateList();
+        Bundle args = getArguments();
+        articles = args != null ? args.<ArticleModel>getParcelableArrayList("articles") : null;
+        if (articles != null) {
+            adapter.setItems(articles);
+            setListAdapter(adapter);
+        } else {
+            populateList();
+        }
     }
 
     private void populateList() {

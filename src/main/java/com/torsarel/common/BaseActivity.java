@@ -14,9 +14,11 @@ import android.widget.FrameLayout;
 
 import com.torsarel.R;
 import com.torsarel.contact.ContactActivity;
+import com.torsarel.egov.EGovernmentActivity;
 import com.torsarel.fragment.NavMenuFragment;
 import com.torsarel.home.MainActivity;
 import com.torsarel.image.ImageGalleryListActivity;
+import com.torsarel.map.GoogleMapActivity;
 
 /**
  * Shared screen shell. Subclasses call addContentLayout after super.onCreate to place their own
@@ -35,6 +37,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.layout_base);
 
         setupNavigationDrawer();
+        setupBottomToolbar();
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -133,6 +136,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.bottom_gallery_button:
                 intent = new Intent(this, ImageGalleryListActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.bottom_egov_button:
+                intent = new Intent(this, EGovernmentActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.bottom_map_button:
+                intent = new Intent(this, GoogleMapActivity.class);
                 startActivity(intent);
                 break;
         }

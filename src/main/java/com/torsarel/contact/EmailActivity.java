@@ -94,6 +94,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()) {
             case R.id.sendButton:
                 sendEmail();

@@ -59,6 +59,7 @@ public class CreditCardActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
 
         // Shared by both pickers. The chosen value becomes the button text, and
         // getCreditCardDetail reads it back from there.
@@ -241,7 +242,8 @@ public class CreditCardActivity extends BaseActivity implements View.OnClickList
 
         intent.putExtra("html", htmlString);
 
-        // Request code 0. Any result, including cancel, leads to MainActivity in onActivityResult.
+        // Request code 0. RESULT_OK shows the success dialog in onActivityResult; any other result
+        // leads to MainActivity.
         startActivityForResult(intent, 0);
 
     }
@@ -250,7 +252,12 @@ public class CreditCardActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code and data are ignored; the flow always ends at MainActivity.
+        // An approved payment shows the success dialog, whose button goes to MainActivity; any
+        // other result goes there at once.
+        if (resultCode == RESULT_OK) {
+            showResultDialog();
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

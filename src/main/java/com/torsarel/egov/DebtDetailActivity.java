@@ -62,6 +62,7 @@ public class DebtDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
 
         switch (view.getId()) {
             case R.id.debtPaymentButton:

@@ -41,6 +41,7 @@ public class DebtsActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
 
         String url = "";
 

@@ -28,6 +28,7 @@ public class EGovernmentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
 
         switch (v.getId()) {
 

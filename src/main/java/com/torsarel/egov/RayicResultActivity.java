@@ -28,7 +28,7 @@ public class RayicResultActivity extends BaseActivity {
 
         // Expects an extras bundle. If the key is absent the list is null and the adapter shows
         // zero rows.
-        ArrayList<RayicResultModel> list = (ArrayList<RayicResultModel>) getIntent().getExtras().getParcelableArrayList(EXTRA_DATA);
+        ArrayList<RayicResultModel> list = getIntent().getExtras().getParcelableArrayList(EXTRA_DATA);
 
         RayicAdapter adapter = new RayicAdapter(this);
         // Items are set before setAdapter, so no change notification is needed.

@@ -47,6 +47,7 @@ public class SicilActivity extends BaseActivity implements HttpServiceListener {
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         if((v.getId() == R.id.querySicilButton) && isValidForm()){
             // All five fields are sent, and empty ones go as empty strings. The keys are the names
             // the Bundle passes to getSicil.

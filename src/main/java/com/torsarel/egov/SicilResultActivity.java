@@ -29,7 +29,7 @@ public class SicilResultActivity extends BaseActivity {
 
         // Expects an extras bundle. If the key is absent the list is null and the adapter shows
         // zero rows.
-        ArrayList<SicilModel> list = (ArrayList<SicilModel>) getIntent().getExtras().getParcelableArrayList(EXTRA_DATA);
+        ArrayList<SicilModel> list = getIntent().getExtras().getParcelableArrayList(EXTRA_DATA);
 
         adapter = new SicilAdapter(this);
         // Items are set before setAdapter, so no change notification is needed.

@@ -94,6 +94,7 @@ public class EventDetailActivity extends BaseActivity implements
 
   @Override
   public void onClick(View v) {
+    super.onClick(v);
     switch (v.getId()) {
       case R.id.shareButton:
         MainApplication.shareUrl(this, event.getTitle());

@@ -41,7 +41,7 @@ public class EventListActivity extends BaseActivity implements HttpServiceListen
     eventLayout = (LinearLayout) findViewById(R.id.event_layout);
     calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
     calendarView.setTileSizeDp(40);
-    calendarView.setFirstDayOfWeek(Calendar.MONDAY);
+    calendarView.state().edit().setFirstDayOfWeek(Calendar.MONDAY).commit();
     calendarView.setWeekDayTextAppearance(R.style.CalendarWeekDayText);
     calendarView.setHeaderTextAppearance(R.style.CalendarHeaderText);
     calendarView.setDateTextAppearance(R.style.CalendarDateText);

@@ -32,7 +32,7 @@ public class EventVerticalFragment extends VerticalRecyclerFragment implements H
   /**
    * putParcelableArrayList requires EventModel to be Parcelable.
    */
-  public static Fragment newInstance(ArrayList<EventModel> events) {
+  public static EventVerticalFragment newInstance(ArrayList<EventModel> events) {
     EventVerticalFragment frag =  new EventVerticalFragment();
 
     Bundle args = new Bundle();

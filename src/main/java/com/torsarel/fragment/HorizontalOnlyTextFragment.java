@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.torsarel.R;
 import com.torsarel.common.BaseFragment;
+import com.torsarel.common.Config;
 import com.torsarel.serviceutils.ServiceHandler;
 
 import org.json.JSONException;
@@ -124,7 +125,7 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		protected String doInBackground(String... arg0) {
 			ServiceHandler jsonParser = new ServiceHandler();
 			String json = jsonParser.makeServiceCall(
-					"http://203.0.113.20:8080/MobilSahaWS/mEfendiLibraryService/getSeyyidnizamLibrary/",
+					Config.MOBIL_SAHA_URL + "mEfendiLibraryService/getSeyyidnizamLibrary/",
 					1);
 			return json;
 		}
@@ -152,7 +153,7 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		protected String doInBackground(String... arg0) {
 			ServiceHandler jsonParser = new ServiceHandler();
 			String json = jsonParser.makeServiceCall(
-					"http://203.0.113.20:8080/MobilSahaWS/mEfendiLibraryService/getMEfendiLibrary/",
+					Config.MOBIL_SAHA_URL + "mEfendiLibraryService/getMEfendiLibrary/",
 					1);
 			return json;
 		}

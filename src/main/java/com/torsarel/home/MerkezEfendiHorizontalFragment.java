@@ -66,7 +66,6 @@ public class MerkezEfendiHorizontalFragment extends HorizontalOnlyTextFragment i
     @Override
     public void onSuccess(String serviceUrl, final JsonElement response) {
         Gson gson = new Gson();
-        response.getAsString();
 
         // The response is parsed as a single object. A JSON array at the top level makes Gson
         // throw.

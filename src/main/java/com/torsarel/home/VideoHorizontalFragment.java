@@ -57,9 +57,10 @@ public class VideoHorizontalFragment extends HorizontalRecyclerFragment implemen
         VideoModel gallery = (VideoModel) adapter.getItem(pos);
 
         Intent videoIntent = new Intent(getActivity(), VideoEmbedWebActivity.class);
-        // The extra is named "youtubeId" but carries getVideoPlayerId(). The key must match the
-        // one VideoEmbedWebActivity reads.
+        // The keys must match the ones VideoEmbedWebActivity reads; an empty "youtubeId" plays the
+        // hosted MP4 named by "videoId".
         videoIntent.putExtra("youtubeId", gallery.getVideoPlayerId());
+        videoIntent.putExtra("videoId", gallery.getVideoUrl());
         startActivity(videoIntent);
     }
 }
