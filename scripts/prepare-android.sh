@@ -25,7 +25,7 @@ for aar in $(tr ':' '\n' < "$target/aars-test.txt"); do
         fi
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest" -x 'META-INF/*'; fi
+        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest"; fi
     done
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
