@@ -57,15 +57,8 @@ public class HttpServiceFactory {
     }
 
     private void call(final String url, FormBody body) {
-        Request request;
-        try {
-            Request.Builder builder = new Request.Builder().url(url);
-            request = body != null ? builder.post(body).build() : builder.build();
-        } catch (IllegalArgumentException e) {
-            // A malformed URL fails like a lost connection.
-            deliver(url, null);
-            return;
-        }
+        Request.Builder builder = new Request.Builder().url(url);
+        Request request = body != null ? builder.post(body).build() : builder.build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
