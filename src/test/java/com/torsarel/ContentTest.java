@@ -38,7 +38,7 @@ public class ContentTest extends AppTestBase {
         }
     }
 
-    /** E-government opens the e-payment portal page; the map screen loads map_url. */
+    /** E-government opens the e-payment portal page and the debt, rayic and sicil queries; the map screen loads map_url. */
     @Test
     public void egovPortalAndMapLoadTheirPages() {
         EGovernmentActivity e = start(EGovernmentActivity.class);
@@ -47,6 +47,12 @@ public class ContentTest extends AppTestBase {
         assertEquals(SaysisEodemeActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("https://webserver.municipality.example/webportal/index.php?wwsayfa=25",
                 web(start(SaysisEodemeActivity.class, i), R.id.wv).getLastLoadedUrl());
+        e.findViewById(R.id.debtsButton).performClick();
+        opened(e, DebtsActivity.class);
+        e.findViewById(R.id.rayicButton).performClick();
+        opened(e, RayicActivity.class);
+        e.findViewById(R.id.sicilButton).performClick();
+        opened(e, SicilActivity.class);
         GoogleMapActivity m = start(GoogleMapActivity.class);
         assertEquals(m.getString(R.string.map_url), web(m, R.id.webView).getLastLoadedUrl());
     }

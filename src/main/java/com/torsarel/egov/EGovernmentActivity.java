@@ -8,7 +8,7 @@ import com.torsarel.R;
 import com.torsarel.common.BaseActivity;
 
 /**
- * Only the eodeme button has a listener; it opens SaysisEodemeActivity.
+ * The eodeme button opens SaysisEodemeActivity; the others open the debt, rayic and sicil queries.
  */
 public class EGovernmentActivity extends BaseActivity implements View.OnClickListener {
 
@@ -22,6 +22,9 @@ public class EGovernmentActivity extends BaseActivity implements View.OnClickLis
 
         //Add listeners
         findViewById(R.id.eodeme).setOnClickListener(this);
+        findViewById(R.id.debtsButton).setOnClickListener(this);
+        findViewById(R.id.rayicButton).setOnClickListener(this);
+        findViewById(R.id.sicilButton).setOnClickListener(this);
 
     }
 
@@ -35,6 +38,24 @@ public class EGovernmentActivity extends BaseActivity implements View.OnClickLis
             case R.id.eodeme:
 
                 startActivity(new Intent(this, SaysisEodemeActivity.class));
+
+                break;
+
+            case R.id.debtsButton:
+
+                startActivity(new Intent(this, DebtsActivity.class));
+
+                break;
+
+            case R.id.rayicButton:
+
+                startActivity(new Intent(this, RayicActivity.class));
+
+                break;
+
+            case R.id.sicilButton:
+
+                startActivity(new Intent(this, SicilActivity.class));
 
                 break;
         }
