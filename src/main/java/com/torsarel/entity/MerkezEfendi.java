@@ -1,7 +1,7 @@
 package com.torsarel.entity;
 
 /**
- * Library status; number is the count the home screen shows.
+ * Library status; number is only kept, the home screen shows the seyyidnizam text.
  */
 public class MerkezEfendi {
 

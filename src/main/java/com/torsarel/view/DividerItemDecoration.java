@@ -9,7 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the theme's list divider below every row but the last. A theme without one draws nothing.
+ * Makes room below every row and draws the theme's list divider below every visible row but the
+ * last. A theme without one does neither.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
