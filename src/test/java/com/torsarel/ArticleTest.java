@@ -5,17 +5,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.torsarel.article.ArticleDetailActivity;
 import com.torsarel.article.ArticleListActivity;
 import com.torsarel.article.ArticleVerticalFragment;
+import com.torsarel.content.ContentRecyclerAdapter;
 import com.torsarel.image.ImageGalleryActivity;
+import com.torsarel.model.ArticleModel;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 public class ArticleTest extends AppTestBase {
@@ -61,6 +71,20 @@ public class ArticleTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("video/mp4", video.getType());
         assertTrue(video.getDataString().endsWith("/tanitim.mp4"));
+    }
+
+    /** Rule: a row bound to an item with no image clears the picture its recycled view still shows. */
+    @Test
+    public void rowWithoutImageClearsRecycledPicture() {
+        ArticleListActivity a = start(ArticleListActivity.class);
+        ContentRecyclerAdapter adapter = new ContentRecyclerAdapter(a, R.layout.component_article_row);
+        adapter.setItems(new Gson().fromJson("[{name:'Duyuru',bigImage:''}]",
+                new TypeToken<ArrayList<ArticleModel>>() {}.getType()));
+        ContentRecyclerAdapter.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+        ImageView image = h.itemView.findViewById(R.id.contentImage);
+        image.setImageDrawable(new ColorDrawable(0xFFFF0000));
+        adapter.onBindViewHolder(h, 0);
+        assertNull(image.getDrawable());
     }
 
     /** Rule: "0" ids hide both buttons; an unknown id toasts and fills nothing. */

@@ -42,11 +42,18 @@ public class RegistryTest extends AppTestBase {
                 "Pazar Sokak|" + MainApplication.getCurrencyFormatter().format(1875.0));
     }
 
-    /** RayicAdapter: a value that is no Turkish number leaves the row's value empty. */
+    /** RayicAdapter: a value that is no Turkish number leaves the row's value empty, also in a recycled row. */
     @Test
     public void rayicValueUnparsedStaysEmpty() {
-        assertRows(start(RayicResultActivity.class, new Intent().putParcelableArrayListExtra(RayicResultActivity.EXTRA_DATA,
-                list("[{sokak:'Lale Sokak',rayic:'belirsiz'}]", RayicResultModel.class))), "Lale Sokak|");
+        RayicResultActivity a = start(RayicResultActivity.class, new Intent().putParcelableArrayListExtra(RayicResultActivity.EXTRA_DATA,
+                list("[{sokak:'Gül Sokak',rayic:'1.250,50'},{sokak:'Lale Sokak',rayic:'belirsiz'}]", RayicResultModel.class)));
+        RecyclerView recycler = a.findViewById(R.id.recycler);
+        RecyclerView.ViewHolder holder = recycler.getAdapter().onCreateViewHolder(recycler, 0);
+        TextView rayic = holder.itemView.findViewById(R.id.rayic);
+        recycler.getAdapter().onBindViewHolder(holder, 0);
+        assertEquals(MainApplication.getCurrencyFormatter().format(1250.5), rayic.getText().toString());
+        recycler.getAdapter().onBindViewHolder(holder, 1);
+        assertEquals("", rayic.getText().toString());
     }
 
     /** Registry search: an empty form sends nothing; a shared surname lists exactly its records. */

@@ -54,9 +54,13 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             holder.date.setText(item.getContentDate());
         }
 
-        // Skipped for layouts without an image view and for items whose image string is empty.
+        // Skipped for layouts without an image view. An empty image string clears the view, which
+        // may still show the picture of the item it was last bound to.
         if (holder.image != null && !"".equals(item.getContentImage())) {
             Picasso.with(context).load(item.getContentImage()).into(holder.image);
+        } else if (holder.image != null) {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
     }

@@ -45,14 +45,15 @@ public class RayicAdapter extends RecyclerView.Adapter<RayicAdapter.ViewHolder> 
         holder.sokak.setText(rowData.getSokak());
 
         // The server value is in Turkish number format: "1.234,56" parses to 1234.56, which the
-        // app currency formatter then formats. If parsing fails, the rayic text is not set for
-        // that bind.
+        // app currency formatter then formats. If parsing fails, the rayic text is emptied, so a
+        // recycled row shows no value of an earlier row.
         NumberFormat nf = NumberFormat.getInstance(new Locale("tr", "TR"));
         try {
             Number rayic = nf.parse(rowData.getRayic());
             holder.rayic.setText(MainApplication.getCurrencyFormatter().format(rayic.doubleValue()));
 
         } catch (ParseException e) {
+            holder.rayic.setText("");
         }
 
 
