@@ -17,10 +17,13 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.torsarel.event.EventDetailActivity;
 import com.torsarel.event.EventListActivity;
+import com.torsarel.event.EventVerticalFragment;
 import com.torsarel.image.ImageGalleryActivity;
 import com.torsarel.model.EventModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -69,6 +72,18 @@ public class EventTest extends AppTestBase {
         EventDetailActivity b = detail("2");
         assertEquals(View.GONE, b.findViewById(R.id.photoButton).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.videoButton).getVisibility());
+    }
+
+    /** Rule: an event list made without a list fetches the events again when it is recreated. */
+    @Test
+    public void recreatedEventListFetchesAgain() {
+        ActivityController<EventListActivity> c = Robolectric.buildActivity(EventListActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction()
+                .add(R.id.contentFrame, EventVerticalFragment.newInstance(), EventVerticalFragment.TAG).commitNow();
+        EventVerticalFragment f = (EventVerticalFragment) c.recreate().get().getSupportFragmentManager()
+                .findFragmentByTag(EventVerticalFragment.TAG);
+        waitFor(() -> f.getRecyclerView().getAdapter() != null && f.getRecyclerView().getAdapter().getItemCount() > 0);
+        assertEquals(DATA.getAsJsonArray("events").size(), f.getRecyclerView().getAdapter().getItemCount());
     }
 
     /** Rule: dateEquals matches the calendar day across a month boundary; a bad date throws. */

@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.torsarel.contact.*;
+import com.torsarel.fragment.NavMenuFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class NavigationTest extends AppTestBase {
 
@@ -45,6 +47,13 @@ public class NavigationTest extends AppTestBase {
         for (Object[] r : rows) {
             opens(a, r);
         }
+    }
+
+    /** Rule: a recreated screen (e.g. after rotation) keeps a single drawer menu. */
+    @Test
+    public void recreatedScreenKeepsOneMenu() {
+        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().recreate().get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NavMenuFragment).count());
     }
 
     private static Intent opens(Activity a, Object[] row) {

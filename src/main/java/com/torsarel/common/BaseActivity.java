@@ -40,12 +40,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setupBottomToolbar();
 
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The tag lets the menu fragment be found again with findFragmentByTag.
-        fragmentTransaction.add(R.id.navigation_menu, new NavMenuFragment(), "NavMenuFragment");
-        // The commit does not throw if state was already saved, but the add can then be lost.
-        fragmentTransaction.commitAllowingStateLoss();
+        // A recreated activity gets the menu fragment back from its saved state.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The tag lets the menu fragment be found again with findFragmentByTag.
+            fragmentTransaction.add(R.id.navigation_menu, new NavMenuFragment(), "NavMenuFragment");
+            // The commit does not throw if state was already saved, but the add can then be lost.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     public Toolbar getToolbar() {

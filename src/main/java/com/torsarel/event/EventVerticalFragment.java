@@ -53,9 +53,9 @@ public class EventVerticalFragment extends VerticalRecyclerFragment implements H
     Bundle args = getArguments();
     // Arguments are null when the fragment is built with the no-argument newInstance.
     events = args != null ? args.<EventModel>getParcelableArrayList("events") : null;
-    // A given list or restored state skips the network request. Otherwise the list is fetched and
-    // the adapter is attached in onSuccess.
-    if (savedInstanceState != null || events != null) {
+    // A given list skips the network request. Otherwise the list is fetched and the adapter is
+    // attached in onSuccess.
+    if (events != null) {
       adapter.setItems(events);
       setListAdapter(adapter);
     } else {
