@@ -1,6 +1,7 @@
 package com.torsarel;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,10 @@ import com.torsarel.contact.*;
 import com.torsarel.mayor.MayorContactActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class ContactTest extends AppTestBase {
 
@@ -61,10 +66,7 @@ public class ContactTest extends AppTestBase {
         Intent pick = chosen(click(a, R.id.addPhotoButton));
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        String[] values = {"Ali Can", "5551234", "Park lambası", "Lamba yanmıyor & kırık?"};
-        for (int i = 0; i < FORM.length; i++) {
-            ((EditText) a.findViewById(FORM[i])).setText(values[i]);
-        }
+        fill(a, "Ali Can", "5551234", "Park lambası", "Lamba yanmıyor & kırık?");
         Intent mail = chosen(click(a, R.id.sendButton));
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         Uri u = Uri.parse(mail.getDataString().replace("mailto:", "mailto://"));
@@ -72,6 +74,30 @@ public class ContactTest extends AppTestBase {
         assertEquals("ali@posta.example", u.getAuthority());
         assertEquals("Park lambası", u.getQueryParameter("subject"));
         assertEquals("Lamba yanmıyor & kırık?\n\nAdı Soyadı: Ali Can\nTelefon: 5551234", u.getQueryParameter("body"));
+    }
+
+    /** E-mail form with a photo: the PNG is attached; a file that can't be written still lets the mail open. */
+    @Test
+    public void photoIsAttachedAsPng() throws Exception {
+        EmailActivity a = form();
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(getClass().getResourceAsStream("/placeholder.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        fill(a, "Ali Can", "5551234", "Çukur", "Yolda çukur var");
+        File attachment = new File(a.getExternalCacheDir(), "attachment.png");
+        for (boolean writable : new boolean[] {true, false}) {
+            a.findViewById(R.id.sendButton).performClick();
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(Uri.fromFile(attachment), chosen(next(a)).getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(writable, attachment.isFile() && attachment.length() > 0);
+            assertTrue(attachment.delete() && attachment.mkdir());
+        }
+    }
+
+    private static void fill(Activity a, String... values) {
+        for (int i = 0; i < FORM.length; i++) {
+            ((EditText) a.findViewById(FORM[i])).setText(values[i]);
+        }
     }
 
     /** Send rule: the first empty field in form order gets "Gerekli Alan" and nothing starts. */

@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.torsarel.R;
 import com.torsarel.common.BaseActivity;
@@ -18,7 +19,6 @@ import com.torsarel.common.BaseActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -111,7 +111,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         // Any other result, including a cancelled pick, leaves pictureBitmap unchanged and is
-        // passed to super.
+        // passed to super. A picked image that cannot be opened clears it and says so.
         if (requestCode == CHOOSE_PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri uri = resultData.getData();
             try {
@@ -119,6 +119,8 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                pictureBitmap = null;
+                Toast.makeText(this, "Resim açılamadı", Toast.LENGTH_SHORT).show();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, resultData);
@@ -200,17 +202,10 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
         byte[] bitmapData = bos.toByteArray();
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        try {
+        // A file that cannot be opened or written leaves the attachment empty; the mail still opens.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bitmapData);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
