@@ -21,6 +21,7 @@ import com.torsarel.serviceutils.ServiceUrlHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -112,12 +113,12 @@ public class DebtDetailActivity extends BaseActivity implements View.OnClickList
 
             if (checkBox.isChecked()) {
 
-                // Amounts are summed as doubles, e.g. 10.1 + 20.2 gives 30.299999999999997.
+                // Amounts are summed as decimals, so 10.1 + 20.2 gives 30.3, not 30.299999999999997.
                 DebtPackModel pack = (DebtPackModel) row.getTag();
                 serials.add(pack.getSerial());
 
                 //Sum debt
-                total = total + pack.getAmount();
+                total = BigDecimal.valueOf(total).add(BigDecimal.valueOf(pack.getAmount())).doubleValue();
 
             }
 

@@ -25,7 +25,7 @@ public class SaysisEodemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saysis_eodeme);
         // The same dialog is shown on every page start and hidden on every finish, so it is
-        // created once here.
+        // created once here, and dismissed in onDestroy.
         pd = new ProgressDialog(SaysisEodemeActivity.this);
         pd.setMessage("Yükleniyor");
 
@@ -67,5 +67,12 @@ public class SaysisEodemeActivity extends AppCompatActivity {
 
         // Always the same page. The intent extras do not change what is loaded.
         wv.loadUrl("https://webserver.municipality.example/webportal/index.php?wwsayfa=25");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // hide keeps the dialog's window; dismiss releases it with the activity.
+        pd.dismiss();
+        super.onDestroy();
     }
 }
