@@ -12,7 +12,7 @@ import com.torsarel.R;
 import com.torsarel.entity.MerkezEfendi;
 
 /**
- * Adapter whose rows all show the single count held in number, not per-item data.
+ * Adapter with a single row, which shows the count held in number, not per-item data.
  */
 public class MefendiRecyclerAdapter extends ArrayAdapter<MerkezEfendi> {
     private final Context context;
@@ -23,11 +23,10 @@ public class MefendiRecyclerAdapter extends ArrayAdapter<MerkezEfendi> {
     String number=null;
 
     /**
-     * number must be a decimal integer string, or Integer.parseInt throws NumberFormatException,
-     * null included.
+     * The one item given to super is empty; it only makes the single row.
      */
     public MefendiRecyclerAdapter(Context context, int resourceId, String number) {
-        super(context, resourceId,Integer.parseInt(number));
+        super(context, resourceId, new MerkezEfendi[1]);
         this.context = context;
         this.layoutId = resourceId;
         this.number = number;

@@ -40,9 +40,8 @@ public class MerkezEfendiListAdapter extends ArrayAdapter<MerkezEfendi> {
 
         TextView number = (TextView) rowView.findViewById(R.id.contentMefendiTitle);
 
-        // Reads data at the same position, so data must hold at least as many entries as the
-        // adapter reports.
-        number.setText("kalan kullanıcı sayısı : " + data.get(position).getNumber());
+        // Reads the item added at the same position.
+        number.setText("kalan kullanıcı sayısı : " + getItem(position).getNumber());
 
         return rowView;
     }

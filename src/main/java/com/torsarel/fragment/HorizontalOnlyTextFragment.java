@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a title row and two texts, each filled from its own service call. Both are fetched once
- * when the view is created and again every 10 seconds.
+ * when the view is created and again every 10 seconds while the view lasts.
  */
 public class HorizontalOnlyTextFragment extends BaseFragment {
 
@@ -31,6 +31,8 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 	String aciklama = null;
 	TextView mefendiText;
 	TextView seyyidnizamText;
+	Handler handler;
+	Runnable runnable;
 	
 	public HorizontalOnlyTextFragment() {
 		// Required empty public constructor
@@ -61,16 +63,15 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 
 	public void onViewCreated(final View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		final Handler handler = new Handler();
+		handler = new Handler();
 
-		// Refreshes both texts every 10 seconds
-		final Runnable runnable = new Runnable() {
+		// Refreshes both texts every 10 seconds, until onDestroyView
+		runnable = new Runnable() {
 			@Override
 			public void run() {
 			  new AsyncTestMEfendi().execute();
 			  new AsyncTestSeyyidnizam().execute();
-				// Re-posting itself makes the refresh repeat every 10000 ms for as long as the
-				// handler runs it.
+				// Re-posting itself makes the refresh repeat every 10000 ms until it is removed.
 				handler.postDelayed(this, 10000);
 			}
 		};
@@ -110,6 +111,13 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 				R.dimen.horizontal_list_space);		
 	}
 
+	@Override
+	public void onDestroyView() {
+		// A recreated view posts its own refresh in onViewCreated.
+		handler.removeCallbacks(runnable);
+		super.onDestroyView();
+	}
+
 	protected void setListAdapter(RecyclerView.Adapter adapter) {
 	}
 
@@ -132,6 +140,10 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// ServiceHandler gives null when the service does not answer: the text stays.
+			if (result == null) {
+				return;
+			}
 			Log.d("onPostExecute debug",result);
 			try {
 				JSONObject jObject = new JSONObject(result);
@@ -160,6 +172,10 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// ServiceHandler gives null when the service does not answer: the text stays.
+			if (result == null) {
+				return;
+			}
 			Log.d("onPostExecute debug",result);
 			try {
 				JSONObject jObject = new JSONObject(result);

@@ -1,6 +1,7 @@
 package com.torsarel.home;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -54,6 +55,11 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Without homepageData (the process was killed, or the first answer never came) the saved
+        // state and its home fragments are of no use: the screen starts as new.
+        if (homepageData == null) {
+            savedInstanceState = null;
+        }
         super.onCreate(savedInstanceState);
 
         addContentLayout(R.layout.layout_home);
@@ -78,21 +84,20 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
         if (DisplayUtils.isLarge(this)) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 ViewGroup.LayoutParams params = pager.getLayoutParams();
-                // Integer math runs left to right, so width / 640 truncates before scaling.
-                // Example: width 1080 gives 1 * 520 * 2 / 3 = 346; width 1280 gives 2 * 520 * 2 /
-                // 3 = 693.
-                params.height = DisplayUtils.getDeviceWidth(this) / 640 * 520 * 2 / 3;
+                // The width is scaled by 520 / 640 first, so a narrow screen keeps a height.
+                // Example: width 1080 gives 877 * 2 / 3 = 584; width 1280 gives 1040 * 2 / 3 = 693.
+                params.height = DisplayUtils.getDeviceWidth(this) * 520 / 640 * 2 / 3;
                 pager.setLayoutParams(params);
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 ViewGroup.LayoutParams params = pager.getLayoutParams();
-                // Example: width 1920 gives 3 * 520 * 3 / 5 = 936.
-                params.height = DisplayUtils.getDeviceWidth(this) / 640 * 520 * 3 / 5;
+                // Example: width 1920 gives 1560 * 3 / 5 = 936.
+                params.height = DisplayUtils.getDeviceWidth(this) * 520 / 640 * 3 / 5;
                 pager.setLayoutParams(params);
             }
         } else {
             ViewGroup.LayoutParams params = pager.getLayoutParams();
-            // Example: width 720 gives 1 * 520 = 520, and width 1440 gives 2 * 520 = 1040.
-            params.height = DisplayUtils.getDeviceWidth(this) / 640 * 520;
+            // Example: width 320 gives 260, and width 1440 gives 1170.
+            params.height = DisplayUtils.getDeviceWidth(this) * 520 / 640;
             pager.setLayoutParams(params);
         }
 
@@ -182,7 +187,8 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
         super.onClick(v);
         switch (v.getId()) {
             case R.id.pagerNext:
-                if (pager.getCurrentItem() <= (pager.getAdapter().getCount())) {
+                // The pager has no adapter until the headlines arrive.
+                if (pager.getAdapter() != null && pager.getCurrentItem() <= (pager.getAdapter().getCount())) {
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                 }
                 break;
@@ -223,6 +229,10 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // ServiceHandler gives null when the service does not answer: no popup then.
+            if (result == null) {
+                return;
+            }
 
             Log.d("onPostExecute debug",result);
             JSONObject response;
@@ -235,9 +245,10 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
 
                 Log.d("test", "durum : "+durum+"resim : "+resim);
 
-                // The dialog appears only when "durum" is "1". A missing key jumps to the catch
-                // block, so no popup is shown.
-                if(durum.equals("1")){
+                // The dialog appears only when "durum" is "1" and the activity is still there to
+                // show it. A missing key jumps to the catch block, so no popup is shown.
+                if(durum.equals("1") && !isFinishing()
+                        && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)){
 
                     ImageView popupImage = new ImageView(MainActivity.this);
                     // The download runs on its own task. The dialog shows right away with an empty
@@ -280,9 +291,7 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
             // Only the first URL passed to execute is used.
             String urlOfImage = urls[0];
             Bitmap logo = null;
-            try{
-                InputStream is = new URL(urlOfImage).openStream();
-
+            try(InputStream is = new URL(urlOfImage).openStream()){
                 logo = BitmapFactory.decodeStream(is);
             }catch(Exception e){ // Catch the download exception
                 e.printStackTrace();
