@@ -31,7 +31,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
     private static final int CHOOSE_PHOTO_REQUEST_CODE = 1;
     private EditText nameSurname;
     private EditText phone;
-    private EditText subjet;
+    private EditText subject;
     private EditText message;
     private Bitmap pictureBitmap;
     private Intent sendIntent;
@@ -44,7 +44,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         addContentLayout(R.layout.layout_mail);
         nameSurname = findViewById(R.id.nameSurname);
         phone = findViewById(R.id.phone);
-        subjet = findViewById(R.id.subject);
+        subject = findViewById(R.id.subject);
         message = findViewById(R.id.message);
 
         Button buttonSend = findViewById(R.id.sendButton);
@@ -63,9 +63,9 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         if (phone.getText().length() > 0) {
             outState.putString("phone", phone.getText().toString());
         }
-        if (subjet.getText().length() > 0) {
+        if (subject.getText().length() > 0) {
             // This key must match the one read in onRestoreInstanceState exactly.
-            outState.putString("subjet", subjet.getText().toString());
+            outState.putString("subject", subject.getText().toString());
         }
         if (message.getText().length() > 0) {
             outState.putString("message", message.getText().toString());
@@ -84,8 +84,8 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
         if (savedInstanceState.containsKey("phone")) {
             phone.setText(savedInstanceState.getString("phone"));
         }
-        if (savedInstanceState.containsKey("subjet")) {
-            subjet.setText(savedInstanceState.getString("subjet"));
+        if (savedInstanceState.containsKey("subject")) {
+            subject.setText(savedInstanceState.getString("subject"));
         }
         if (savedInstanceState.containsKey("message")) {
             message.setText(savedInstanceState.getString("message"));
@@ -145,7 +145,7 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
             String uriText =
                     "mailto:" + getIntent().getStringExtra("emailTo") +
                             "?subject=" +
-                            Uri.encode(subjet.getText().toString(), "UTF-8") +
+                            Uri.encode(subject.getText().toString(), "UTF-8") +
                             "&body=" +
                             Uri.encode(message.getText().toString() + "\n\nAdı Soyadı: " +
                                     nameSurname.getText().toString() + "\nTelefon: " +
@@ -225,8 +225,8 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
             phone.setError("Gerekli Alan");
             return false;
         }
-        if (subjet.getText().length() == 0) {
-            subjet.setError("Gerekli Alan");
+        if (subject.getText().length() == 0) {
+            subject.setError("Gerekli Alan");
             return false;
         }
         if (message.getText().length() == 0) {

@@ -85,10 +85,10 @@ public class SicilActivity extends BaseActivity implements HttpServiceListener {
     @Override
     public void onSuccess(String tag, JsonElement data) {
         Type listType = new TypeToken<List<SicilModel>>(){}.getType();
-        ArrayList<SicilModel> rayicResults = new Gson().fromJson(data, listType);
+        ArrayList<SicilModel> sicilResults = new Gson().fromJson(data, listType);
 
         Intent intent = new Intent(this, SicilResultActivity.class);
-        intent.putParcelableArrayListExtra(SicilResultActivity.EXTRA_DATA, rayicResults);
+        intent.putParcelableArrayListExtra(SicilResultActivity.EXTRA_DATA, sicilResults);
         this.startActivity(intent);
     }
 }

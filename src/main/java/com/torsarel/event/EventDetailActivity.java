@@ -59,19 +59,19 @@ public class EventDetailActivity extends BaseActivity implements
 
   private void setupView() {
     ImageView imageView = (ImageView) findViewById(R.id.image);
-    TextView title = (TextView) findViewById(R.id.date);
-    TextView dateView = (TextView) findViewById(R.id.title);
+    TextView date = (TextView) findViewById(R.id.date);
+    TextView title = (TextView) findViewById(R.id.title);
     WebView articleText = (WebView) findViewById(R.id.webView);
     articleText.setBackgroundColor(Color.TRANSPARENT);
     ImageButton shareButton = (ImageButton) findViewById(R.id.shareButton);
     try {
       // Date and hour go into the R.id.date view. If the date fails to parse, that view keeps its
       // layout text and the rest of the page still loads.
-      title.setText(event.getDateFormatted() + " " +event.getEventHour());
+      date.setText(event.getDateFormatted() + " " +event.getEventHour());
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    dateView.setText(event.getCategory().getCategoryName());
+    title.setText(event.getCategory().getCategoryName());
     // The HTML has no base URL and is read as UTF-8.
     articleText.loadDataWithBaseURL(null, event.getHtml(), "text/html", "UTF-8", null);
     shareButton.setOnClickListener(this);

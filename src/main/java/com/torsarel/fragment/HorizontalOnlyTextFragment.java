@@ -55,8 +55,8 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		// These fetches start before the layout exists. Their results arrive on the main thread
 		// only after onCreateView and onViewCreated have returned, so the text views are assigned
 		// by then.
-		new AsyncTestMEfendi().execute();
-		new AsyncTestSeyyidnizam().execute();
+		new AsyncMEfendi().execute();
+		new AsyncSeyyidnizam().execute();
 		return inflater.inflate(R.layout.layout_horizontal_onlytext, container,
 				false);
 	}
@@ -69,8 +69,8 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		runnable = new Runnable() {
 			@Override
 			public void run() {
-			  new AsyncTestMEfendi().execute();
-			  new AsyncTestSeyyidnizam().execute();
+			  new AsyncMEfendi().execute();
+			  new AsyncSeyyidnizam().execute();
 				// Re-posting itself makes the refresh repeat every 10000 ms until it is removed.
 				handler.postDelayed(this, 10000);
 			}
@@ -128,11 +128,11 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 	 * Non-static, so onPostExecute can write this fragment's fields and text view on the main
 	 * thread.
 	 */
-	class AsyncTestSeyyidnizam extends AsyncTask<String, Integer, String> {
+	class AsyncSeyyidnizam extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... arg0) {
-			ServiceHandler jsonParser = new ServiceHandler();
-			String json = jsonParser.makeServiceCall(
+			ServiceHandler serviceHandler = new ServiceHandler();
+			String json = serviceHandler.makeServiceCall(
 					Config.MOBIL_SAHA_URL + "mEfendiLibraryService/getSeyyidnizamLibrary/",
 					1);
 			return json;
@@ -160,11 +160,11 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		}
 	}
 	
-	class AsyncTestMEfendi extends AsyncTask<String, Integer, String> {
+	class AsyncMEfendi extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... arg0) {
-			ServiceHandler jsonParser = new ServiceHandler();
-			String json = jsonParser.makeServiceCall(
+			ServiceHandler serviceHandler = new ServiceHandler();
+			String json = serviceHandler.makeServiceCall(
 					Config.MOBIL_SAHA_URL + "mEfendiLibraryService/getMEfendiLibrary/",
 					1);
 			return json;

@@ -47,10 +47,10 @@ public class EventHorizontalFragment extends HorizontalRecyclerFragment implemen
         // throws.
         int pos = (int) v.getTag();
         ContentItem event = adapter.getItem(pos);
-        Intent articleDetailIntent = new Intent(getActivity(), EventDetailActivity.class);
+        Intent eventDetailIntent = new Intent(getActivity(), EventDetailActivity.class);
         // The extra key "eventId" must match the key EventDetailActivity reads.
-        articleDetailIntent.putExtra("eventId", event.getId());
-        startActivity(articleDetailIntent);
+        eventDetailIntent.putExtra("eventId", event.getId());
+        startActivity(eventDetailIntent);
     }
 
     @Override

@@ -100,18 +100,18 @@ public class SearchActivity extends BaseActivity implements HttpServiceListener 
         @Override
         public CharSequence getPageTitle(int position) {
             // Titles follow the same position order as getItem.
-            String countString = null;
+            String title = null;
             if (position == 0) {
-                countString = "HABERLER";
+                title = "HABERLER";
 
             } else if (position == 1) {
-                countString = "ETKİNLİKLER";
+                title = "ETKİNLİKLER";
 
             } else if (position == 2) {
-                countString = "DUYURULAR";
+                title = "DUYURULAR";
 
             }
-            return countString;
+            return title;
         }
     }
 }

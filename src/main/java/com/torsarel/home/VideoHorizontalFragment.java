@@ -54,13 +54,13 @@ public class VideoHorizontalFragment extends HorizontalRecyclerFragment implemen
         int pos = (int) v.getTag();
         // The cast holds only while getVideos() supplies VideoModel items. Any other item throws
         // ClassCastException.
-        VideoModel gallery = (VideoModel) adapter.getItem(pos);
+        VideoModel video = (VideoModel) adapter.getItem(pos);
 
         Intent videoIntent = new Intent(getActivity(), VideoEmbedWebActivity.class);
         // The keys must match the ones VideoEmbedWebActivity reads; an empty "youtubeId" plays the
         // hosted MP4 named by "videoId".
-        videoIntent.putExtra("youtubeId", gallery.getVideoPlayerId());
-        videoIntent.putExtra("videoId", gallery.getVideoUrl());
+        videoIntent.putExtra("youtubeId", video.getVideoPlayerId());
+        videoIntent.putExtra("videoId", video.getVideoUrl());
         startActivity(videoIntent);
     }
 }
