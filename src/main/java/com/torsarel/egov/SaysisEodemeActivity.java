@@ -61,8 +61,6 @@ public class SaysisEodemeActivity extends AppCompatActivity {
             }
         });
 
-        Bundle bundle = getIntent().getExtras();
-
         Log.e("x", "on create : " + "https://webserver.municipality.example/webportal/index.php?wwsayfa=25");
 
         // Always the same page. The intent extras do not change what is loaded.

@@ -2,7 +2,6 @@ package com.torsarel.event;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.torsarel.R;

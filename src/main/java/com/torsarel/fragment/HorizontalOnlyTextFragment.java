@@ -3,7 +3,6 @@ package com.torsarel.fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +81,6 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		String title = getArguments().getString("title");
 		int imageResId = getArguments().getInt("imageResId");
 		
-		String number = this.number;
 		TextView tv = (TextView) view.findViewById(R.id.recycler_title);
 		mefendiText = (TextView) view.findViewById(R.id.contentMefendiTitle);
 		seyyidnizamText = (TextView) view.findViewById(R.id.contentSeyyidnizamTitle);
@@ -104,11 +102,6 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 				onTitleClick(view);
 			}
 		});
-
-		LinearLayoutManager layoutManager = new LinearLayoutManager(
-				getActivity(), LinearLayoutManager.HORIZONTAL, false);
-		int spaceInPixels = getResources().getDimensionPixelOffset(
-				R.dimen.horizontal_list_space);		
 	}
 
 	@Override

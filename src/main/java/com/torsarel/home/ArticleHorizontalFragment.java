@@ -37,7 +37,6 @@ public class ArticleHorizontalFragment extends HorizontalRecyclerFragment implem
     private void populateList() {
         adapter = new ContentRecyclerAdapter(getActivity(), R.layout.component_article_grid_cell);
         adapter.setOnClickListener(this);
-        MainActivity activity = (MainActivity) getActivity();
         adapter.setItems(MainActivity.homepageData.getArticles());
         setListAdapter(adapter);
     }

@@ -36,7 +36,6 @@ public class EventHorizontalFragment extends HorizontalRecyclerFragment implemen
     private void populateList() {
         adapter = new EventRecyclerAdapter(getActivity());
         adapter.setOnClickListener(this);
-        MainActivity activity = (MainActivity) getActivity();
         adapter.setItems(MainActivity.homepageData.getEvents());
         setListAdapter(adapter);
     }

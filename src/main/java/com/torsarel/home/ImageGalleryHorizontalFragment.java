@@ -37,7 +37,6 @@ public class ImageGalleryHorizontalFragment extends HorizontalRecyclerFragment i
     private void populateList() {
         adapter = new ContentRecyclerAdapter(getActivity(), R.layout.component_image_gallery_grid_cell);
         adapter.setOnClickListener(this);
-        MainActivity activity = (MainActivity) getActivity();
         adapter.setItems(MainActivity.homepageData.getImageGalleries());
         setListAdapter(adapter);
     }

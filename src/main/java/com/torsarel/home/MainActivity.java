@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torsarel.R;
 import com.torsarel.article.ArticlePagerAdapter;
@@ -70,8 +69,6 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
         // the next and previous buttons
         ImageButton next = (ImageButton) findViewById(R.id.pagerNext);
         ImageButton prev = (ImageButton) findViewById(R.id.pagerPrev);
-
-        TextView tvMefendiTitle = (TextView) findViewById(R.id.contentMefendiTitle);
 
         // the adapter of the viewpager
         adapter = new ArticlePagerAdapter(this);

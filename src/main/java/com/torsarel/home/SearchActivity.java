@@ -80,14 +80,11 @@ public class SearchActivity extends BaseActivity implements HttpServiceListener 
             // one.
             Fragment fragment = null;
             if (pos == 0) {
-                ArticleVerticalFragment articleVerticalFragment = ArticleVerticalFragment.newInstance(searchModel.getArticles());
-                fragment = articleVerticalFragment;
+                fragment = ArticleVerticalFragment.newInstance(searchModel.getArticles());
             } else if (pos == 1) {
-                EventVerticalFragment eventVerticalFragment = EventVerticalFragment.newInstance(searchModel.getEvents());
-                fragment = eventVerticalFragment;
+                fragment = EventVerticalFragment.newInstance(searchModel.getEvents());
             } else if (pos == 2) {
-                NotificationVerticalFragment notificationVerticalFragment = NotificationVerticalFragment.newInstance(searchModel.getNotices());
-                fragment = notificationVerticalFragment;
+                fragment = NotificationVerticalFragment.newInstance(searchModel.getNotices());
             }
             return fragment;
         }

@@ -35,7 +35,6 @@ public class VideoHorizontalFragment extends HorizontalRecyclerFragment implemen
     private void populateList() {
         adapter = new ContentRecyclerAdapter(getActivity(), R.layout.component_video_grid_cell);
         adapter.setOnClickListener(this);
-        MainActivity activity = (MainActivity) getActivity();
         adapter.setItems(MainActivity.homepageData.getVideos());
         setListAdapter(adapter);
     }
