@@ -36,7 +36,7 @@ public class MefendiRecyclerAdapter extends ArrayAdapter<MerkezEfendi> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.component_content_item, parent, false);
-        TextView title = (TextView) rowView.findViewById(R.id.contentMefendiTitle);
+        TextView title = rowView.findViewById(R.id.contentMefendiTitle);
         // position is not used, so every row shows the same text.
         title.setText("kalan kullanıcı sayısı : " + number);
         return rowView;
@@ -58,7 +58,7 @@ public class MefendiRecyclerAdapter extends ArrayAdapter<MerkezEfendi> {
 
         public ViewHolder(View itemView, View.OnClickListener clickListener) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.contentMefendiTitle);
+            title = itemView.findViewById(R.id.contentMefendiTitle);
             itemView.setOnClickListener(clickListener);
         }
     }

@@ -38,7 +38,7 @@ public class MerkezEfendiListAdapter extends ArrayAdapter<MerkezEfendi> {
 
         View rowView = inflater.inflate(R.layout.component_content_item, parent, false);
 
-        TextView number = (TextView) rowView.findViewById(R.id.contentMefendiTitle);
+        TextView number = rowView.findViewById(R.id.contentMefendiTitle);
 
         // Reads the item added at the same position.
         number.setText("kalan kullanıcı sayısı : " + getItem(position).getNumber());

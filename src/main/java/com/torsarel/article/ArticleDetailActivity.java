@@ -52,12 +52,12 @@ public class ArticleDetailActivity extends BaseActivity implements HttpServiceLi
     }
 
     private void setupView() {
-        ImageView image = (ImageView) findViewById(R.id.image);
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView date = (TextView) findViewById(R.id.date);
-        TextView subTitle = (TextView) findViewById(R.id.subTitle);
-        WebView webView = (WebView) findViewById(R.id.webView);
-        ImageButton shareButton = (ImageButton) findViewById(R.id.shareButton);
+        ImageView image = findViewById(R.id.image);
+        TextView title = findViewById(R.id.title);
+        TextView date = findViewById(R.id.date);
+        TextView subTitle = findViewById(R.id.subTitle);
+        WebView webView = findViewById(R.id.webView);
+        ImageButton shareButton = findViewById(R.id.shareButton);
 
         title.setText(article.getName());
         date.setText(article.getDateModified());

@@ -48,8 +48,8 @@ public class ArticlePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.component_headline_item, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        TextView title = (TextView) view.findViewById(R.id.headline_title);
+        ImageView image = view.findViewById(R.id.image);
+        TextView title = view.findViewById(R.id.headline_title);
         // Kept final so the click opens the article bound when this page was built.
         final ArticleModel article = articleList.get(position);
         view.setOnClickListener(new View.OnClickListener() {

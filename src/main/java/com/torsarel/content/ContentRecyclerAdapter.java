@@ -108,9 +108,9 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             super(view);
 
             //initialize component
-            image = (ImageView) view.findViewById(R.id.contentImage);
-            title = (TextView) view.findViewById(R.id.contentTitle);
-            date = (TextView) view.findViewById(R.id.contentDate);
+            image = view.findViewById(R.id.contentImage);
+            title = view.findViewById(R.id.contentTitle);
+            date = view.findViewById(R.id.contentDate);
             view.setOnClickListener(onClickListener);
 
         }

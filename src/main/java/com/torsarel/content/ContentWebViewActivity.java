@@ -60,7 +60,7 @@ public class ContentWebViewActivity extends BaseActivity implements HttpServiceL
 
     private void setupView() {
 
-        WebView view = (WebView) findViewById(R.id.webView);
+        WebView view = findViewById(R.id.webView);
         // With a null base URL, relative links and images in the HTML have no base to resolve
         // against.
         view.loadDataWithBaseURL(null, information.getHtml(), "text/html", "UTF-8", null);

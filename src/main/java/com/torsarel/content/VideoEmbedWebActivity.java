@@ -27,7 +27,7 @@ public class VideoEmbedWebActivity extends AppCompatActivity {
 
         setContentView(R.layout.layout_web);
 
-        webView = (WebView) findViewById(R.id.webViewContent);
+        webView = findViewById(R.id.webViewContent);
         webView.setWebViewClient(new CustomWebViewClient());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // The embedded player page needs JavaScript.

@@ -52,7 +52,7 @@ public class CreditCardActivity extends BaseActivity implements View.OnClickList
         //Set amount
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         String s = format.format(totalAmount);
-        TextView textView = (TextView) findViewById(R.id.paymentAmountValue);
+        TextView textView = findViewById(R.id.paymentAmountValue);
         textView.setText(s);
 
     }

@@ -102,14 +102,14 @@ public class DebtDetailActivity extends BaseActivity implements View.OnClickList
 
         // Recomputed on every tap from the checkbox state. Every table child must carry a selected
         // checkbox and a DebtPackModel tag, as loadView sets them.
-        TableLayout table = (TableLayout) findViewById(R.id.debtTable);
+        TableLayout table = findViewById(R.id.debtTable);
         serials = new ArrayList<>();
         total = 0;
 
         for (int i = 0; i < table.getChildCount(); i++) {
 
             View row = table.getChildAt(i);
-            CheckBox checkBox = (CheckBox) row.findViewById(R.id.selected);
+            CheckBox checkBox = row.findViewById(R.id.selected);
 
             if (checkBox.isChecked()) {
 
@@ -147,17 +147,17 @@ public class DebtDetailActivity extends BaseActivity implements View.OnClickList
 
         // Select all pushes its state to every row; checking or unchecking a single row does not
         // update this box.
-        CheckBox checkbox = (CheckBox) findViewById(R.id.selectAll);
+        CheckBox checkbox = findViewById(R.id.selectAll);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                TableLayout table = (TableLayout) findViewById(R.id.debtTable);
+                TableLayout table = findViewById(R.id.debtTable);
 
                 for (int i = 0; i < table.getChildCount(); i++) {
 
                     View row = table.getChildAt(i);
-                    CheckBox checkBox = (CheckBox) row.findViewById(R.id.selected);
+                    CheckBox checkBox = row.findViewById(R.id.selected);
                     checkBox.setChecked(isChecked);
 
                 }
@@ -166,7 +166,7 @@ public class DebtDetailActivity extends BaseActivity implements View.OnClickList
         });
 
         //TableLayout
-        TableLayout table = (TableLayout) findViewById(R.id.debtTable);
+        TableLayout table = findViewById(R.id.debtTable);
         table.removeAllViews();
 
         //add rows
@@ -186,17 +186,17 @@ public class DebtDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View view) {
                     // A click anywhere on the row toggles its checkbox.
-                    CheckBox box = (CheckBox) row.findViewById(R.id.selected);
+                    CheckBox box = row.findViewById(R.id.selected);
                     box.setChecked(!box.isChecked());
                 }
             });
 
-            TextView name = (TextView) row.findViewById(R.id.packageName);
-            TextView year = (TextView) row.findViewById(R.id.year);
-            TextView balance = (TextView) row.findViewById(R.id.balance);
-            TextView penalty = (TextView) row.findViewById(R.id.penalty);
+            TextView name = row.findViewById(R.id.packageName);
+            TextView year = row.findViewById(R.id.year);
+            TextView balance = row.findViewById(R.id.balance);
+            TextView penalty = row.findViewById(R.id.penalty);
             // This local shadows the total field; it is only the row's text view.
-            TextView total = (TextView) row.findViewById(R.id.total);
+            TextView total = row.findViewById(R.id.total);
 
             name.setText(item.getPackageName());
             // The figures shown come from the text getters, while the amount summed in

@@ -83,10 +83,10 @@ public class DebtResultActivity extends BaseActivity implements HttpServiceListe
 
     private void updateView() {
 
-        TextView name = (TextView) findViewById(R.id.fullName);
-        TextView balance = (TextView) findViewById(R.id.balance);
-        TextView penalty = (TextView) findViewById(R.id.penalty);
-        TextView total = (TextView) findViewById(R.id.totalDebt);
+        TextView name = findViewById(R.id.fullName);
+        TextView balance = findViewById(R.id.balance);
+        TextView penalty = findViewById(R.id.penalty);
+        TextView total = findViewById(R.id.totalDebt);
 
         name.setText(borc.getFullName());
         balance.setText(borc.getBalance());

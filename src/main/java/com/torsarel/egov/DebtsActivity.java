@@ -33,9 +33,9 @@ public class DebtsActivity extends BaseActivity implements View.OnClickListener 
         //Add listeners
         findViewById(R.id.queryDebtsButton).setOnClickListener(this);
 
-        citizenIdText = (EditText) findViewById(R.id.citizenId);
-        taxIdText = (EditText) findViewById(R.id.taxId);
-        registerIdText = (EditText) findViewById(R.id.registerId);
+        citizenIdText = findViewById(R.id.citizenId);
+        taxIdText = findViewById(R.id.taxId);
+        registerIdText = findViewById(R.id.registerId);
 
     }
 

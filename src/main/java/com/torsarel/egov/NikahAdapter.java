@@ -90,9 +90,9 @@ public class NikahAdapter extends RecyclerView.Adapter<NikahAdapter.ViewHolder> 
             super(view);
 
             //initialize component
-            name = (TextView) view.findViewById(R.id.name);
-            date = (TextView) view.findViewById(R.id.date);
-            place = (TextView) view.findViewById(R.id.place);
+            name = view.findViewById(R.id.name);
+            date = view.findViewById(R.id.date);
+            place = view.findViewById(R.id.place);
             // No tag is set on the row here, so a listener has to find the row through the
             // RecyclerView, e.g. getChildAdapterPosition.
             view.setOnClickListener(onClickListener);

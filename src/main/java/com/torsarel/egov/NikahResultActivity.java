@@ -40,7 +40,7 @@ public class NikahResultActivity extends BaseActivity {
         //layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setLayoutManager(layoutManager);
         // The list is set once and never changed in this activity, so fixed size holds.

@@ -22,7 +22,7 @@ public class PaymentSecureWebViewActivity extends AppCompatActivity {
 
         setContentView(R.layout.layout_web);
 
-        WebView webView = (WebView) findViewById(R.id.webViewContent);
+        WebView webView = findViewById(R.id.webViewContent);
         webView.setWebViewClient(new PaymentWebViewClient());
         // The bank's page submits its form with JavaScript.
         webView.getSettings().setJavaScriptEnabled(true);

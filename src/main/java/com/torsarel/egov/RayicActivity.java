@@ -59,8 +59,8 @@ public class RayicActivity extends BaseActivity implements HttpServiceListener{
      * its toString().
      */
     private void updateLayout() {
-        mahalleSelect = (Spinner) findViewById(R.id.mahalleSelect);
-        yilSelect = (Spinner) findViewById(R.id.yilSelect);
+        mahalleSelect = findViewById(R.id.mahalleSelect);
+        yilSelect = findViewById(R.id.yilSelect);
 
         final ArrayAdapter<CodeTitleModel> mahalleAdapter = new ArrayAdapter<CodeTitleModel>(this, R.layout.simple_spinner_item, rayicParam.getDistrict());
         final ArrayAdapter<CodeTitleModel> yilAdapter = new ArrayAdapter<CodeTitleModel>(this, R.layout.simple_spinner_item, rayicParam.getYear());

@@ -91,8 +91,8 @@ public class RayicAdapter extends RecyclerView.Adapter<RayicAdapter.ViewHolder> 
         public ViewHolder(View v, View.OnClickListener listener) {
             super(v);
 
-            rayic = (TextView) v.findViewById(R.id.rayic);
-            sokak = (TextView) v.findViewById(R.id.sokak);
+            rayic = v.findViewById(R.id.rayic);
+            sokak = v.findViewById(R.id.sokak);
 
             v.setOnClickListener(listener);
         }

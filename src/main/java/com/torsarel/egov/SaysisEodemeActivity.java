@@ -29,7 +29,7 @@ public class SaysisEodemeActivity extends AppCompatActivity {
         pd = new ProgressDialog(SaysisEodemeActivity.this);
         pd.setMessage("Yükleniyor");
 
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
         // JavaScript, DOM storage and the database are enabled for the pages loaded in this view.
         wv.getSettings().setJavaScriptEnabled(true);
         wv.setFocusable(true);

@@ -38,11 +38,11 @@ public class SicilActivity extends BaseActivity implements HttpServiceListener {
         addContentLayout(R.layout.layout_sicil);
         findViewById(R.id.querySicilButton).setOnClickListener(this);
 
-        adiText = (EditText) findViewById(R.id.adiText);
-        soyadiText = (EditText) findViewById(R.id.soyadiText);
-        babaadiText = (EditText) findViewById(R.id.babaadiText);
-        vergiText = (EditText) findViewById(R.id.vergiText);
-        tcText = (EditText) findViewById(R.id.tcText);
+        adiText = findViewById(R.id.adiText);
+        soyadiText = findViewById(R.id.soyadiText);
+        babaadiText = findViewById(R.id.babaadiText);
+        vergiText = findViewById(R.id.vergiText);
+        tcText = findViewById(R.id.tcText);
     }
 
     @Override

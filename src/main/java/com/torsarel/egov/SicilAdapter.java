@@ -74,8 +74,8 @@ public class SicilAdapter extends RecyclerView.Adapter<SicilAdapter.ViewHolder> 
         public ViewHolder(View v, View.OnClickListener listener) {
             super(v);
 
-            rayic = (TextView) v.findViewById(R.id.rayic);
-            sokak = (TextView) v.findViewById(R.id.sokak);
+            rayic = v.findViewById(R.id.rayic);
+            sokak = v.findViewById(R.id.sokak);
 
             v.setOnClickListener(listener);
         }

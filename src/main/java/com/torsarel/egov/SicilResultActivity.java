@@ -37,7 +37,7 @@ public class SicilResultActivity extends BaseActivity {
 
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView's own size does not depend on how many rows the adapter holds.

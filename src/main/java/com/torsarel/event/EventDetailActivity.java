@@ -58,12 +58,12 @@ public class EventDetailActivity extends BaseActivity implements
   }
 
   private void setupView() {
-    ImageView imageView = (ImageView) findViewById(R.id.image);
-    TextView date = (TextView) findViewById(R.id.date);
-    TextView title = (TextView) findViewById(R.id.title);
-    WebView articleText = (WebView) findViewById(R.id.webView);
+    ImageView imageView = findViewById(R.id.image);
+    TextView date = findViewById(R.id.date);
+    TextView title = findViewById(R.id.title);
+    WebView articleText = findViewById(R.id.webView);
     articleText.setBackgroundColor(Color.TRANSPARENT);
-    ImageButton shareButton = (ImageButton) findViewById(R.id.shareButton);
+    ImageButton shareButton = findViewById(R.id.shareButton);
     try {
       // Date and hour go into the R.id.date view. If the date fails to parse, that view keeps its
       // layout text and the rest of the page still loads.

@@ -38,8 +38,8 @@ public class EventListActivity extends BaseActivity implements HttpServiceListen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     addContentLayout(R.layout.layout_event_list);
-    eventLayout = (LinearLayout) findViewById(R.id.event_layout);
-    calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
+    eventLayout = findViewById(R.id.event_layout);
+    calendarView = findViewById(R.id.calendarView);
     calendarView.setTileSizeDp(40);
     calendarView.state().edit().setFirstDayOfWeek(Calendar.MONDAY).commit();
     calendarView.setWeekDayTextAppearance(R.style.CalendarWeekDayText);
@@ -107,8 +107,8 @@ public class EventListActivity extends BaseActivity implements HttpServiceListen
       try {
         if (event.dateEquals(date)) {
           View row = LayoutInflater.from(this).inflate(R.layout.calendar_event_row, eventLayout, false);
-          TextView eventHour = (TextView) row.findViewById(R.id.eventHour);
-          TextView eventTitle = (TextView) row.findViewById(R.id.eventTitle);
+          TextView eventHour = row.findViewById(R.id.eventHour);
+          TextView eventTitle = row.findViewById(R.id.eventTitle);
           eventTitle.setText(event.getTitle());
           eventHour.setText(event.getEventHour());
           // The row is tagged with its model so onClick can tell event rows apart from other

@@ -78,9 +78,9 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
 
     public ViewHolder(View view, View.OnClickListener onClickListener) {
       super(view);
-      image = (ImageView) view.findViewById(R.id.contentImage);
-      title = (TextView) view.findViewById(R.id.contentTitle);
-      eventTypeView = (TextView) view.findViewById(R.id.eventTypeView);
+      image = view.findViewById(R.id.contentImage);
+      title = view.findViewById(R.id.contentTitle);
+      eventTypeView = view.findViewById(R.id.eventTypeView);
       view.setOnClickListener(onClickListener);
     }
   }

@@ -81,10 +81,10 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		String title = getArguments().getString("title");
 		int imageResId = getArguments().getInt("imageResId");
 		
-		TextView tv = (TextView) view.findViewById(R.id.recycler_title);
-		mefendiText = (TextView) view.findViewById(R.id.contentMefendiTitle);
-		seyyidnizamText = (TextView) view.findViewById(R.id.contentSeyyidnizamTitle);
-		mefendiImage = (ImageView) view.findViewById(R.id.merkezefendiImage);
+		TextView tv = view.findViewById(R.id.recycler_title);
+		mefendiText = view.findViewById(R.id.contentMefendiTitle);
+		seyyidnizamText = view.findViewById(R.id.contentSeyyidnizamTitle);
+		mefendiImage = view.findViewById(R.id.merkezefendiImage);
 	    mefendiText.setCompoundDrawablePadding(getResources()
 	    		.getDimensionPixelOffset(R.dimen.horizontal_list_space));
 	    seyyidnizamText.setCompoundDrawablePadding(getResources()

@@ -46,7 +46,7 @@ public class HorizontalRecyclerFragment extends BaseFragment {
         String title = getArguments().getString("title");
         int imageResId = getArguments().getInt("imageResId");
 
-        TextView tv = (TextView) view.findViewById(R.id.recycler_title);
+        TextView tv = view.findViewById(R.id.recycler_title);
         tv.setText(title);
         tv.setCompoundDrawablesWithIntrinsicBounds(imageResId, 0, 0, 0);
         // The title's drawable padding and the item spacing both use horizontal_list_space, so
@@ -61,7 +61,7 @@ public class HorizontalRecyclerFragment extends BaseFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
                 false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(layoutManager);
 
         int spaceInPixels = getResources().getDimensionPixelOffset(R.dimen.horizontal_list_space);

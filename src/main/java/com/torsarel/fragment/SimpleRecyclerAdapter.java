@@ -63,7 +63,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
 
 		public ViewHolder(View view) {
 			super(view);
-			this.text = (TextView) view.findViewById(R.id.textView);
+			this.text = view.findViewById(R.id.textView);
 		}
 	}
 

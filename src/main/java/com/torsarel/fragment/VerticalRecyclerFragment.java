@@ -35,7 +35,7 @@ public class VerticalRecyclerFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(
 				getActivity(), LinearLayoutManager.VERTICAL, false);
-		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+		recyclerView = view.findViewById(R.id.recycler);
 
 		DividerItemDecoration dec = new DividerItemDecoration(getActivity());
 		recyclerView.addItemDecoration(dec);

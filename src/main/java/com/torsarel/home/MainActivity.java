@@ -64,11 +64,11 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
         addContentLayout(R.layout.layout_home);
 
         // hereby we will work with the viewpager
-        pager = (ViewPager) findViewById(R.id.headlinePager);
+        pager = findViewById(R.id.headlinePager);
 
         // the next and previous buttons
-        ImageButton next = (ImageButton) findViewById(R.id.pagerNext);
-        ImageButton prev = (ImageButton) findViewById(R.id.pagerPrev);
+        ImageButton next = findViewById(R.id.pagerNext);
+        ImageButton prev = findViewById(R.id.pagerPrev);
 
         // the adapter of the viewpager
         adapter = new ArticlePagerAdapter(this);
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
     }
 
     private void setupFab() {
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setVisibility(View.VISIBLE);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

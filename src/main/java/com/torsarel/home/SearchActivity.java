@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements HttpServiceListener 
 
     private void setupView() {
         addContentLayout(R.layout.view_pager);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
     }

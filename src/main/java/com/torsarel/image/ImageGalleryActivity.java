@@ -27,7 +27,7 @@ public class ImageGalleryActivity extends BaseActivity implements HttpServiceLis
 
         addContentLayout(R.layout.layout_simple_list_gradient);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // The grid cell has a fixed width and wraps its height; the grid scrolls sideways in
         // two rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false));

@@ -18,7 +18,7 @@ public class GoogleMapActivity extends BaseActivity {
         addContentLayout(R.layout.layout_content_web);
 
         // A WebView page, because no Play services maps library for the support library is available.
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // Keeps redirects and map links inside this WebView.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);

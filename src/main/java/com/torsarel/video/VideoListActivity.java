@@ -39,7 +39,7 @@ public class VideoListActivity extends BaseActivity implements HttpServiceListen
         adapter = new ContentRecyclerAdapter(this, R.layout.component_article_row);
         adapter.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
