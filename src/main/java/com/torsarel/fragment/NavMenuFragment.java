@@ -111,7 +111,7 @@ public class NavMenuFragment extends BaseFragment implements View.OnClickListene
 				intent = new Intent(getBaseActivity(), ContentWebViewActivity.class);
 				// The id is passed as a String extra, so ContentWebViewActivity must read it as a
 				// string. The same key carries "5" and "6" below.
-				intent.putExtra("informationId", "4");
+				intent.putExtra(ContentWebViewActivity.INFORMATION_ID, "4");
 				startActivity(intent);
 				break;
 			case R.id.mayorMessage: // Torsarel Başkanı Mesaj
@@ -127,12 +127,12 @@ public class NavMenuFragment extends BaseFragment implements View.OnClickListene
 				break;
 			case R.id.corpAbout: // Kurumsal Hakkımızda
 				intent = new Intent(getBaseActivity(), ContentWebViewActivity.class);
-				intent.putExtra("informationId", "5");
+				intent.putExtra(ContentWebViewActivity.INFORMATION_ID, "5");
 				startActivity(intent);
 				break;
 			case R.id.corpScheme: // Kurumsal Organizasyon
 				intent = new Intent(getBaseActivity(), ContentWebViewActivity.class);
-				intent.putExtra("informationId", "6");
+				intent.putExtra(ContentWebViewActivity.INFORMATION_ID, "6");
 				startActivity(intent);
 				break;
 			// This opens the same screen as R.id.contact.

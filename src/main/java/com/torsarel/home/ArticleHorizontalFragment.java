@@ -48,8 +48,7 @@ public class ArticleHorizontalFragment extends HorizontalRecyclerFragment implem
         int pos = (int) v.getTag();
         ContentItem article = adapter.getItem(pos);
         Intent articleDetailIntent = new Intent(getActivity(), ArticleDetailActivity.class);
-        // The extra key "articleId" must match the key ArticleDetailActivity reads.
-        articleDetailIntent.putExtra("articleId", article.getId());
+        articleDetailIntent.putExtra(ArticleDetailActivity.ARTICLE_ID, article.getId());
         startActivity(articleDetailIntent);
     }
 

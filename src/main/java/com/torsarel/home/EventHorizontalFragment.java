@@ -47,8 +47,7 @@ public class EventHorizontalFragment extends HorizontalRecyclerFragment implemen
         int pos = (int) v.getTag();
         ContentItem event = adapter.getItem(pos);
         Intent eventDetailIntent = new Intent(getActivity(), EventDetailActivity.class);
-        // The extra key "eventId" must match the key EventDetailActivity reads.
-        eventDetailIntent.putExtra("eventId", event.getId());
+        eventDetailIntent.putExtra(EventDetailActivity.EVENT_ID, event.getId());
         startActivity(eventDetailIntent);
     }
 

@@ -56,10 +56,9 @@ public class VideoHorizontalFragment extends HorizontalRecyclerFragment implemen
         VideoModel video = (VideoModel) adapter.getItem(pos);
 
         Intent videoIntent = new Intent(getActivity(), VideoEmbedWebActivity.class);
-        // The keys must match the ones VideoEmbedWebActivity reads; an empty "youtubeId" plays the
-        // hosted MP4 named by "videoId".
-        videoIntent.putExtra("youtubeId", video.getVideoPlayerId());
-        videoIntent.putExtra("videoId", video.getVideoUrl());
+        // An empty YouTube id plays the hosted MP4 named by the video id.
+        videoIntent.putExtra(VideoEmbedWebActivity.EXTRA_YOUTUBE_ID, video.getVideoPlayerId());
+        videoIntent.putExtra(VideoEmbedWebActivity.EXTRA_VIDEO_ID, video.getVideoUrl());
         startActivity(videoIntent);
     }
 }
