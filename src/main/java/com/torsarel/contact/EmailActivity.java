@@ -155,20 +155,20 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
 
             Intent sendIntent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
             if (pictureBitmap != null) {
-                // Kept in the field because DownloadFilesTask.onPostExecute reads it after the
+                // Kept in the field because AttachPhotoTask.onPostExecute reads it after the
                 // file is written.
                 this.sendIntent = sendIntent;
                 showLoadingLayout();
                 // Compression and the file write run off the main thread. The loading overlay
                 // stays up until onPostExecute.
-                new DownloadFilesTask().execute();
+                new AttachPhotoTask().execute();
             } else {
                 startActivity(Intent.createChooser(sendIntent, "Seçiniz"));
             }
         }
     }
 
-    private class DownloadFilesTask extends AsyncTask<Void, Void, Void> {
+    private class AttachPhotoTask extends AsyncTask<Void, Void, Void> {
 
 
         @Override

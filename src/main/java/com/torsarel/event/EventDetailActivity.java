@@ -61,8 +61,8 @@ public class EventDetailActivity extends BaseActivity implements
     ImageView imageView = findViewById(R.id.image);
     TextView date = findViewById(R.id.date);
     TextView title = findViewById(R.id.title);
-    WebView articleText = findViewById(R.id.webView);
-    articleText.setBackgroundColor(Color.TRANSPARENT);
+    WebView eventText = findViewById(R.id.webView);
+    eventText.setBackgroundColor(Color.TRANSPARENT);
     ImageButton shareButton = findViewById(R.id.shareButton);
     try {
       // Date and hour go into the R.id.date view. If the date fails to parse, that view keeps its
@@ -73,7 +73,7 @@ public class EventDetailActivity extends BaseActivity implements
     }
     title.setText(event.getCategory().getCategoryName());
     // The HTML has no base URL and is read as UTF-8.
-    articleText.loadDataWithBaseURL(null, event.getHtml(), "text/html", "UTF-8", null);
+    eventText.loadDataWithBaseURL(null, event.getHtml(), "text/html", "UTF-8", null);
     shareButton.setOnClickListener(this);
     Picasso.with(this).load(event.getImage()).into(imageView);
 
