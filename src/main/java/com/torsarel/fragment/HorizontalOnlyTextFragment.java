@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.torsarel.R;
 import com.torsarel.common.BaseFragment;
-import com.torsarel.common.Config;
 import com.torsarel.serviceutils.ServiceHandler;
+import com.torsarel.serviceutils.ServiceUrlHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		protected String doInBackground(String... arg0) {
 			ServiceHandler serviceHandler = new ServiceHandler();
 			String json = serviceHandler.makeServiceCall(
-					Config.MOBIL_SAHA_URL + "mEfendiLibraryService/getSeyyidnizamLibrary/",
+					ServiceUrlHelper.getSeyyidnizamLibraryService(getActivity()),
 					1);
 			return json;
 		}
@@ -158,7 +158,7 @@ public class HorizontalOnlyTextFragment extends BaseFragment {
 		protected String doInBackground(String... arg0) {
 			ServiceHandler serviceHandler = new ServiceHandler();
 			String json = serviceHandler.makeServiceCall(
-					Config.MOBIL_SAHA_URL + "mEfendiLibraryService/getMEfendiLibrary/",
+					ServiceUrlHelper.getMefendiLibraryService(getActivity()),
 					1);
 			return json;
 		}

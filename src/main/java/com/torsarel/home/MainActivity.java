@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import com.torsarel.R;
 import com.torsarel.article.ArticlePagerAdapter;
 import com.torsarel.common.BaseActivity;
-import com.torsarel.common.Config;
 import com.torsarel.egov.EGovernmentActivity;
 import com.torsarel.model.HomepageModel;
 import com.torsarel.serviceutils.HttpServiceFactory;
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivity implements HttpServiceListener, S
             // Making a request to url and getting response
             ServiceHandler sh = new ServiceHandler();
 
-            String jsonStr = sh.makeServiceCall(Config.SERVICE_URL + "?servis=popup_getir", 1);
+            String jsonStr = sh.makeServiceCall(ServiceUrlHelper.getPopupService(MainActivity.this), 1);
 
             return jsonStr;
         }

@@ -72,6 +72,14 @@ public class ServiceUrlHelper {
         return saha("mEfendiLibraryService/getMEfendiLibrary/");
     }
 
+    public static String getSeyyidnizamLibraryService(Context context) {
+        return saha("mEfendiLibraryService/getSeyyidnizamLibrary/");
+    }
+
+    public static String getPopupService(Context context) {
+        return service("popup_getir");
+    }
+
     public static String getBorcTC(Context context, String tcNo) {
         return saha("borcService/getBorcTC?tcNo=" + enc(tcNo));
     }
